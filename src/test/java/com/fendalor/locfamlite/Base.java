@@ -30,6 +30,7 @@ public abstract class Base {
 
     @Before
     public void preparar() throws Exception {
+        Servidor.TOKENS.clear();
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("servidor", Servidor.iniciar()).commit();
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(IMEI);
         Robolectric.buildActivity(Inicio.class).setup();
