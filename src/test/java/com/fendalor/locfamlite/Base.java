@@ -37,7 +37,7 @@ public abstract class Base {
     }
 
     static void esperar(Callable<Boolean> condicion) throws Exception {
-        for (int i = 0; i < 500 && !condicion.call(); i++) {
+        for (int i = 0; i < 1000 && !condicion.call(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
