@@ -37,19 +37,21 @@ public class GcmBroadcastReceiver extends BroadcastReceiver {
                         "" + posicion.getLatitude(), "" + posicion.getLongitude(), "" + posicion.getAltitude(),
                         "" + posicion.getSpeed() * 3.6, "" + posicion.getAccuracy());
             }
-        } else if ((cmd.equals("startgps") || cmd.equals("startred")) && !lm.isProviderEnabled(proveedor)) {
-            new EnviarCMD(contexto).execute("estado", origen, miImei, "3");
         } else if (cmd.equals("startgps") || cmd.equals("startred")) {
-            db.execSQL("DELETE FROM `respondera`");
-            db.execSQL("INSERT INTO `respondera` (imei) VALUES (?)", new Object[]{origen});
-            db.execSQL("DELETE FROM `servicioactivo`");
-            db.execSQL("INSERT INTO `servicioactivo` (servicio) VALUES (?)", new Object[]{proveedor});
-            if ("si".equals(leer(db, "SELECT `notificarlocalizar` FROM `configuraciones`"))) {
-                new NotifyManager().AlertaTracking(contexto, Inicio.class, contexto.getString(R.string.app_localizando),
-                        contexto.getString(R.string.app_name), R.drawable.ic_launcher);
+            if (!lm.isProviderEnabled(proveedor)) {
+                new EnviarCMD(contexto).execute("estado", origen, miImei, "3");
+            } else {
+                db.execSQL("DELETE FROM `respondera`");
+                db.execSQL("INSERT INTO `respondera` (imei) VALUES (?)", new Object[]{origen});
+                db.execSQL("DELETE FROM `servicioactivo`");
+                db.execSQL("INSERT INTO `servicioactivo` (servicio) VALUES (?)", new Object[]{proveedor});
+                if ("si".equals(leer(db, "SELECT `notificarlocalizar` FROM `configuraciones`"))) {
+                    new NotifyManager().AlertaTracking(contexto, Inicio.class, contexto.getString(R.string.app_localizando),
+                            contexto.getString(R.string.app_name), R.drawable.ic_launcher);
+                }
+                new EnviarCMD(contexto).execute("estado", origen, miImei, "1");
+                lm.requestLocationUpdates(proveedor, 0, 0, actualizaciones(contexto));
             }
-            new EnviarCMD(contexto).execute("estado", origen, miImei, "1");
-            lm.requestLocationUpdates(proveedor, 0, 0, actualizaciones(contexto));
         } else if (cmd.equals("stopgps") || cmd.equals("stopred")) {
             lm.removeUpdates(actualizaciones(contexto));
             db.execSQL("DELETE FROM `respondera`");
