@@ -32,7 +32,7 @@ public class NotifyManager {
         notifyIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         PendingIntent intent1 = PendingIntent.getActivity(contexto, 0,
-                notifyIntent, android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+                notifyIntent, 0);
 
         notifyDetails.tickerText = mensajelargo;
 
@@ -70,7 +70,7 @@ public class NotifyManager {
         notifyIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         PendingIntent intent1 = PendingIntent.getActivity(contexto, 0,
-                notifyIntent, android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+                notifyIntent, 0);
 
         notifyDetails.tickerText = mensajelargo;
 

@@ -73,6 +73,8 @@ public class AgregarUsuario extends AppCompatActivity {
                     db.execSQL("INSERT INTO `usuarios` (nombre,imei) VALUES (?,?)", new Object[]{nombre.toUpperCase(), imei});
                     finish();
                 }
+                datos.close();
+                db.close();
 
             }else{
                 f.mensaje(AgregarUsuario.this, getResources().getString(R.string.app_locidnocoinciden));

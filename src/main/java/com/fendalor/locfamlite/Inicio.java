@@ -92,6 +92,7 @@ public class Inicio extends AppCompatActivity {
         if(!datos.moveToFirst()){
             this.db.execSQL("INSERT INTO `configuraciones` (notificarlocalizar) VALUES ('no')");
         }
+        datos.close();
         this.db.close();
 
     }
@@ -131,6 +132,8 @@ public class Inicio extends AppCompatActivity {
             f.mensajeToast(Inicio.this,getResources().getString(R.string.app_bienvenido)+" "+datos.getString(1));
             finish();
         }
+        datos.close();
+        db.close();
     }
 
     private void gotoAyuda(){

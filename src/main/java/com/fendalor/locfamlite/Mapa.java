@@ -107,15 +107,15 @@ public class Mapa extends AppCompatActivity {
 
     private void pararTraking(){
         this.timer.cancel();
-        db = this.openOrCreateDatabase("datos.db", this.MODE_PRIVATE, null);
-        Cursor datos = this.db.rawQuery("SELECT * FROM `usuario_activo`", null);
+        SQLiteDatabase db = this.openOrCreateDatabase("datos.db", this.MODE_PRIVATE, null);
+        Cursor datos = db.rawQuery("SELECT * FROM `usuario_activo`", null);
         if(datos.moveToFirst()){
             String imei = datos.getString(2);
             new EnviarCMD(this).execute("stopgps",imei,"invalido");
             new EnviarCMD(this).execute("stopred",imei,"invalido");
         }
         datos.close();
-        this.db.close();
+        db.close();
     }
     /**
      * Sets up the map if it has not already been instantiated.
@@ -257,13 +257,14 @@ public class Mapa extends AppCompatActivity {
                     toolbar.setSubtitle(getResources().getString(R.string.app_online));
                 }
             }
+            da.close();
         }
         db.close();
     }
 
     private void arrancarPool(){
         solicitarPosicion();
-
+        if (this.timer != null) this.timer.cancel();
         this.timer = new Timer();
         this.timer.scheduleAtFixedRate(new TimerTask() {
             @Override

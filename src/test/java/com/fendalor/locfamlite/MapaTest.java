@@ -84,7 +84,7 @@ public class MapaTest extends Base {
     }
 
     @Test
-    public void elMenuCambiaTraficoYTipoDeMapaYBuscaDeNuevo() {
+    public void elMenuCambiaTraficoYTipoDeMapaYBuscaDeNuevo() throws Exception {
         Mapa mapa = Robolectric.buildActivity(Mapa.class).setup().get();
         GoogleMap mapaGoogle = mapaDe(mapa);
         shadowOf(mapa).clickMenuItem(R.id.mapa_trafico_menu);
@@ -97,5 +97,11 @@ public class MapaTest extends Base {
         shadowOf(mapa).clickMenuItem(R.id.mapa_buscar_menu);
         assertEquals(app.getString(R.string.app_quelocalizacion),
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        mapa.onPause();
+        shadowOf(mapa.getMainLooper()).idle();
+        mapaGoogle.addMarker(null);
+        Thread.sleep(1500);
+        shadowOf(mapa.getMainLooper()).idle();
+        assertEquals(1, mapaGoogle.marcadores.size());
     }
 }

@@ -4,9 +4,6 @@ package com.google.android.gms.maps.model;
 public final class Circle {
     public final LatLng centro;
     public final double radio;
-    public int relleno;
-    public int borde;
-    public float grosor;
 
     public Circle(CircleOptions opciones) {
         centro = opciones.centro;
@@ -14,14 +11,11 @@ public final class Circle {
     }
 
     public void setFillColor(int color) {
-        relleno = color;
     }
 
     public void setStrokeColor(int color) {
-        borde = color;
     }
 
     public void setStrokeWidth(float ancho) {
-        grosor = ancho;
     }
 }
