@@ -23,10 +23,10 @@ public class AgregarUsuario extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_agregar_usuario);
 
-        imei_txt = (EditText)findViewById(R.id.agregarusuario_imei_txt);
-        nombre_txt = (EditText)findViewById(R.id.agregarusuario_nombre_txt);
-        cimei_txt = (EditText)findViewById(R.id.agregarusuario_cimei_txt);
-        continuar_btn = (Button)findViewById(R.id.agregarusuario_continuar_btn);
+        imei_txt = findViewById(R.id.agregarusuario_imei_txt);
+        nombre_txt = findViewById(R.id.agregarusuario_nombre_txt);
+        cimei_txt = findViewById(R.id.agregarusuario_cimei_txt);
+        continuar_btn = findViewById(R.id.agregarusuario_continuar_btn);
 
 
         continuar_btn.setOnClickListener(new View.OnClickListener() {

@@ -13,7 +13,7 @@ public class Ayuda extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ayuda);
-        navegador = (WebView)findViewById(R.id.ayuda_webView);
+        navegador = findViewById(R.id.ayuda_webView);
         navegador.setWebViewClient(new ClaseNavegador());
         navegador.getSettings().setJavaScriptEnabled(true);
         navegador.loadUrl("http://203.0.113.10/locfamlite/ayuda.php");

@@ -31,13 +31,13 @@ public class Inicio extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_inicio);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbarInicio);
+        Toolbar toolbar = findViewById(R.id.toolbarInicio);
         setSupportActionBar(toolbar);
 
-        nombre_txt = (EditText) findViewById(R.id.inicio_nombre_txt);
-        password_txt = (EditText) findViewById(R.id.inicio_password_txt);
-        cpassword_txt = (EditText) findViewById(R.id.inicio_cpassword_txt);
-        continuar_btn = (Button) findViewById(R.id.inicio_continuar_btn);
+        nombre_txt = findViewById(R.id.inicio_nombre_txt);
+        password_txt = findViewById(R.id.inicio_password_txt);
+        cpassword_txt = findViewById(R.id.inicio_cpassword_txt);
+        continuar_btn = findViewById(R.id.inicio_continuar_btn);
 
         continuar_btn.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -45,12 +45,12 @@ public class Mapa extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mapa);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        barra = (LinearLayout) findViewById(R.id.layoutContenedorInferior);
-        barra_barra = (ProgressBar) findViewById(R.id.progressBarMapa);
+        barra = findViewById(R.id.layoutContenedorInferior);
+        barra_barra = findViewById(R.id.progressBarMapa);
         barra_barra.setIndeterminate(true);
         barra_barra.setEnabled(true);
-        textobarra_txt = (TextView)findViewById(R.id.mapa_textobarra_txt);
-        toolbar = (Toolbar) findViewById(R.id.toolbarMapa);
+        textobarra_txt = findViewById(R.id.mapa_textobarra_txt);
+        toolbar = findViewById(R.id.toolbarMapa);
         setSupportActionBar(toolbar);
         setUpMapIfNeeded();
 
@@ -307,7 +307,7 @@ public class Mapa extends AppCompatActivity {
         db = this.openOrCreateDatabase("datos.db", this.MODE_PRIVATE, null);
         Cursor datos = this.db.rawQuery("SELECT * FROM `usuario_activo`", null);
         if(datos.moveToFirst()){
-            new EnviarCMD(Mapa.this).execute("startgps",datos.getString(2).toString().trim(), f.getIMEI(Mapa.this));
+            new EnviarCMD(Mapa.this).execute("startgps",datos.getString(2).trim(), f.getIMEI(Mapa.this));
         }
         datos.close();
         db.close();
@@ -318,7 +318,7 @@ public class Mapa extends AppCompatActivity {
         db = this.openOrCreateDatabase("datos.db", this.MODE_PRIVATE, null);
         Cursor datos = this.db.rawQuery("SELECT * FROM `usuario_activo`", null);
         if(datos.moveToFirst()){
-            new EnviarCMD(Mapa.this).execute("startred",datos.getString(2).toString().trim(), f.getIMEI(Mapa.this));
+            new EnviarCMD(Mapa.this).execute("startred",datos.getString(2).trim(), f.getIMEI(Mapa.this));
         }
         datos.close();
         db.close();

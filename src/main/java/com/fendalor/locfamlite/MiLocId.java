@@ -20,8 +20,8 @@ public class MiLocId extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mi_loc_id);
         funcion = new Funciones();
-        imei_txt = (TextView)findViewById(R.id.milocid_imei_txt);
-        continuar_btn = (Button)findViewById(R.id.milocid_compartirlocid_btn);
+        imei_txt = findViewById(R.id.milocid_imei_txt);
+        continuar_btn = findViewById(R.id.milocid_compartirlocid_btn);
 
         imei_txt.setText(funcion.getIMEI(MiLocId.this));
 

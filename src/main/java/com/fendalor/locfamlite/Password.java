@@ -19,8 +19,8 @@ public class Password extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_password);
-        password_txt = (EditText) findViewById(R.id.password_password_txt);
-        continuar_btn = (Button) findViewById(R.id.password_continuar_btn);
+        password_txt = findViewById(R.id.password_password_txt);
+        continuar_btn = findViewById(R.id.password_continuar_btn);
 
         continuar_btn.setOnClickListener(new View.OnClickListener() {
             @Override
