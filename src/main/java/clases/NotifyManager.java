@@ -14,7 +14,7 @@ public class NotifyManager {
         final int SIMPLE_NOTIFICATION_ID = 1;
 
         NotificationManager mNotificationManager = (NotificationManager) contexto
-                .getSystemService(contexto.NOTIFICATION_SERVICE);
+                .getSystemService(Context.NOTIFICATION_SERVICE);
 
         Notification notifyDetails = new Notification(icono, titulo,
                 System.currentTimeMillis());
@@ -51,7 +51,7 @@ public class NotifyManager {
         final int SIMPLE_NOTIFICATION_ID = 3;
 
         NotificationManager mNotificationManager = (NotificationManager) contexto
-                .getSystemService(contexto.NOTIFICATION_SERVICE);
+                .getSystemService(Context.NOTIFICATION_SERVICE);
 
         Notification notifyDetails = new Notification(icono, titulo,
                 System.currentTimeMillis());

@@ -52,8 +52,6 @@ public class AgregarUsuario extends AppCompatActivity {
         // Handle action bar item clicks here. The action bar will
         // automatically handle clicks on the Home/Up button, so long
         // as you specify a parent activity in AndroidManifest.xml.
-        item.getItemId();
-
         return super.onOptionsItemSelected(item);
     }
 
@@ -65,7 +63,7 @@ public class AgregarUsuario extends AppCompatActivity {
 
         if(!nombre.equals("") && !imei.equals("") && !cimei.equals("")) {
             if(imei.equals(cimei)){
-                SQLiteDatabase db = this.openOrCreateDatabase("datos.db", this.MODE_PRIVATE, null);
+                SQLiteDatabase db = this.openOrCreateDatabase("datos.db", MODE_PRIVATE, null);
                 Cursor datos = db.rawQuery("SELECT * FROM `usuarios` WHERE `imei`=?", new String[]{imei_txt.getText().toString().trim()});
                 if (datos.moveToFirst()) {//Si ya lo hay mostramos el mensaje
                     f.mensaje(AgregarUsuario.this, getResources().getString(R.string.usuario_registrado));

@@ -75,7 +75,7 @@ public class Inicio extends AppCompatActivity {
     }
 
     private void crearTablas() {
-        db = this.openOrCreateDatabase("datos.db", this.MODE_PRIVATE, null);
+        db = this.openOrCreateDatabase("datos.db", MODE_PRIVATE, null);
         this.db
                 .execSQL("CREATE TABLE IF NOT EXISTS `usuarios` ('id' INTEGER PRIMARY KEY  AUTOINCREMENT  NOT NULL , 'nombre' VARCHAR, 'imei' VARCHAR,'fecha' VARCHAR,'latitud' VARCHAR,'longitud' VARCHAR,'altitud' VARCHAR, 'velocidad' VARCHAR, 'acurancy' VARCHAR, 'actual' VARCHAR)");
         this.db
@@ -106,10 +106,10 @@ public class Inicio extends AppCompatActivity {
             String pa = f.encriptarMD5(password);
             String cpa = f.encriptarMD5(cpassword);
             if(pa.equals(cpa)){
-                db = this.openOrCreateDatabase("datos.db", this.MODE_PRIVATE, null);
+                db = this.openOrCreateDatabase("datos.db", MODE_PRIVATE, null);
                 db.execSQL("INSERT INTO `misdatos` (nombre,password,imei) VALUES (?,?,?)", new Object[]{nombre, pa, f.getIMEI(Inicio.this)});
                 db.close();
-                new GcmRegistrationAsyncTask(Inicio.this).execute(new String[0]);
+                new GcmRegistrationAsyncTask(Inicio.this).execute();
                 Intent intent = new Intent(Inicio.this, Usuarios.class);
                 startActivity(intent);
                 f.mensajeToast(Inicio.this, getResources().getString(R.string.app_bienvenido) + " " + nombre);
@@ -124,7 +124,7 @@ public class Inicio extends AppCompatActivity {
 
     private void checarRegistro(){
         Funciones f = new Funciones();
-        db = this.openOrCreateDatabase("datos.db",this.MODE_PRIVATE, null);
+        db = this.openOrCreateDatabase("datos.db",MODE_PRIVATE, null);
         Cursor datos = db.rawQuery("SELECT * FROM `misdatos`", null);
         if(datos.moveToFirst()){
             Intent intent = new Intent(Inicio.this, Password.class);

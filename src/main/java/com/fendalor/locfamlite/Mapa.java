@@ -107,7 +107,7 @@ public class Mapa extends AppCompatActivity {
 
     private void pararTraking(){
         this.timer.cancel();
-        SQLiteDatabase db = this.openOrCreateDatabase("datos.db", this.MODE_PRIVATE, null);
+        SQLiteDatabase db = this.openOrCreateDatabase("datos.db", MODE_PRIVATE, null);
         Cursor datos = db.rawQuery("SELECT * FROM `usuario_activo`", null);
         if(datos.moveToFirst()){
             String imei = datos.getString(2);
@@ -215,7 +215,7 @@ public class Mapa extends AppCompatActivity {
 
     private void inicial(){
         limpiarMapa();
-        db = this.openOrCreateDatabase("datos.db", this.MODE_PRIVATE, null);
+        db = this.openOrCreateDatabase("datos.db", MODE_PRIVATE, null);
         Cursor datos = this.db.rawQuery("SELECT * FROM `usuario_activo`", null);
         if(datos.moveToFirst()){
             String imei = datos.getString(2);
@@ -304,7 +304,7 @@ public class Mapa extends AppCompatActivity {
 
     private void solicitarPosicionPorGPS(){
         Funciones f = new Funciones();
-        db = this.openOrCreateDatabase("datos.db", this.MODE_PRIVATE, null);
+        db = this.openOrCreateDatabase("datos.db", MODE_PRIVATE, null);
         Cursor datos = this.db.rawQuery("SELECT * FROM `usuario_activo`", null);
         if(datos.moveToFirst()){
             new EnviarCMD(Mapa.this).execute("startgps",datos.getString(2).trim(), f.getIMEI(Mapa.this));
@@ -315,7 +315,7 @@ public class Mapa extends AppCompatActivity {
 
     private void solicitarPosicionPorRed(){
         Funciones f = new Funciones();
-        db = this.openOrCreateDatabase("datos.db", this.MODE_PRIVATE, null);
+        db = this.openOrCreateDatabase("datos.db", MODE_PRIVATE, null);
         Cursor datos = this.db.rawQuery("SELECT * FROM `usuario_activo`", null);
         if(datos.moveToFirst()){
             new EnviarCMD(Mapa.this).execute("startred",datos.getString(2).trim(), f.getIMEI(Mapa.this));

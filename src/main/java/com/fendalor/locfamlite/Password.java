@@ -37,7 +37,7 @@ public class Password extends AppCompatActivity {
             f.mensaje(Password.this, getResources().getString(R.string.app_camposnecesarios));
             return;
         }
-        SQLiteDatabase db = this.openOrCreateDatabase("datos.db", this.MODE_PRIVATE, null);
+        SQLiteDatabase db = this.openOrCreateDatabase("datos.db", MODE_PRIVATE, null);
         Cursor datos = db.rawQuery("SELECT * FROM `misdatos` WHERE `password`=?", new String[]{f.encriptarMD5(password)});
         boolean correcto = datos.moveToFirst();
         datos.close();

@@ -60,7 +60,7 @@ public class Usuarios extends AppCompatActivity {
     private void cargarUsuarios() {
         nombres.clear();
         imeis.clear();
-        SQLiteDatabase db = this.openOrCreateDatabase("datos.db", this.MODE_PRIVATE, null);
+        SQLiteDatabase db = this.openOrCreateDatabase("datos.db", MODE_PRIVATE, null);
         Cursor datos = db.rawQuery("SELECT `nombre`,`imei` FROM `usuarios` ORDER BY `nombre`", null);
         while (datos.moveToNext()) {
             nombres.add(datos.getString(0));
@@ -72,7 +72,7 @@ public class Usuarios extends AppCompatActivity {
     }
 
     private void localizar(String nombre, String imei) {
-        SQLiteDatabase db = this.openOrCreateDatabase("datos.db", this.MODE_PRIVATE, null);
+        SQLiteDatabase db = this.openOrCreateDatabase("datos.db", MODE_PRIVATE, null);
         db.execSQL("DELETE FROM `usuario_activo`");
         db.execSQL("INSERT INTO `usuario_activo` (nombre,imei) VALUES (?,?)", new Object[]{nombre, imei});
         db.execSQL("UPDATE `usuarios` SET `actual`='0' WHERE `imei`=?", new Object[]{imei});
