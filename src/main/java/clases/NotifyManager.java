@@ -24,20 +24,17 @@ public class NotifyManager {
         notifyDetails.defaults = Notification.DEFAULT_ALL;
         notifyDetails.flags |= Notification.FLAG_AUTO_CANCEL;
 
-        CharSequence contentTitle = titulo;
-        CharSequence contentText = mensajelargo;
-
         Intent notifyIntent = new Intent(contexto, ClaseAbre);
 
         notifyIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-        PendingIntent intent1 = PendingIntent.getActivity(contexto, 0,
+        PendingIntent contentIntent = PendingIntent.getActivity(contexto, 0,
                 notifyIntent, 0);
 
         notifyDetails.tickerText = mensajelargo;
 
-        notifyDetails.setLatestEventInfo(contexto, contentTitle, contentText,
-                intent1);
+        notifyDetails.setLatestEventInfo(contexto, titulo, mensajelargo,
+                contentIntent);
 
         try {
             mNotificationManager.notify(SIMPLE_NOTIFICATION_ID, notifyDetails);
@@ -62,20 +59,17 @@ public class NotifyManager {
         notifyDetails.defaults = Notification.DEFAULT_ALL;
         notifyDetails.flags |= Notification.FLAG_ONGOING_EVENT;
 
-        CharSequence contentTitle = titulo;
-        CharSequence contentText = mensajelargo;
-
         Intent notifyIntent = new Intent(contexto, ClaseAbre);
 
         notifyIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-        PendingIntent intent1 = PendingIntent.getActivity(contexto, 0,
+        PendingIntent contentIntent = PendingIntent.getActivity(contexto, 0,
                 notifyIntent, 0);
 
         notifyDetails.tickerText = mensajelargo;
 
-        notifyDetails.setLatestEventInfo(contexto, contentTitle, contentText,
-                intent1);
+        notifyDetails.setLatestEventInfo(contexto, titulo, mensajelargo,
+                contentIntent);
 
         try {
             mNotificationManager.notify(SIMPLE_NOTIFICATION_ID, notifyDetails);
