@@ -58,9 +58,9 @@ public class Mapa extends AppCompatActivity {
     }
     private GoogleMap mMap;
     @Override
-    public boolean onCreateOptionsMenu(Menu item) {
+    public boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.
-        getMenuInflater().inflate(R.menu.menu_mapa, item);
+        getMenuInflater().inflate(R.menu.menu_mapa, menu);
         return true;
     }
 
@@ -269,13 +269,13 @@ public class Mapa extends AppCompatActivity {
         this.timer.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {
-                ejecutarSevicioLanzador();
+                ejecutarServicioLanzador();
             }
         }, 0, 1000L);
 
     }
 
-    private void ejecutarSevicioLanzador() {
+    private void ejecutarServicioLanzador() {
         runOnUiThread(iniciarServicio);
     }
 
